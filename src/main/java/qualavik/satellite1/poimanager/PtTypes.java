@@ -1,0 +1,11 @@
+package qualavik.satellite1.poimanager;
+
+/**
+ * Point reads the mapper setting as a plain string, not as these constants.
+ */
+enum PtTypes {
+    
+    OVERVIEWER,
+    MAPCRAFT
+    
+}
