@@ -74,7 +74,7 @@ public class POIDelete extends PMPromptCommand {
 		Iterator pItr = fullList.iterator();
 		while (pItr.hasNext()) {
 			p = (Point) pItr.next();
-			if (p.equals(selected)) {
+			if (p.equals(pmatch.get(selected))) {
 				pItr.remove();
 			}
 		}

@@ -73,7 +73,7 @@ public class POIStruct {
 	
 	public void writePois() throws IOException {
 		//Prevent directly saving over mapcrafter POI files
-		if (!(plugin.getConfig().getString("mapper").equalsIgnoreCase("mapcrafter"))) {
+		if (!(plugin.getConfig().getString("mapper").equalsIgnoreCase("mapcraft"))) {
 			StringBuilder sb = new StringBuilder();
 			// Two points produce "manPOIList = [\n<p1>,\n<p2>]"; none produce "manPOIList = [\n]".
 			sb.append("manPOIList = [\n");

@@ -32,7 +32,7 @@ public class POITeleport extends PMPromptCommand {
         if (args.length == 0) return false;
         if (sender instanceof Player) {
             args = POIMan.parseArgs(args);
-            POIStruct pstruct = new POIStruct(plugin);
+            pstruct = new POIStruct(plugin);
             
             try {
                 pstruct.loadPois();
@@ -89,7 +89,6 @@ public class POITeleport extends PMPromptCommand {
 
     @Override
     public void actOnSelected(Point selected) {
-        // This reads the pstruct field, not the local loaded in onCommand.
         ArrayList<Point> fullList = pstruct.getPois();
         Player player = (Player)sender;
         Point p = null;
