@@ -10,7 +10,7 @@ import org.bukkit.conversations.ConversationFactory;
  * Base for commands that may ask the player to pick among several matching points. Subclasses set
  * sender and pstruct before actOnSelected runs, because it reads them.
  */
-public abstract class PMPromptCommand implements CommandExecutor, ConversationAbandonedListener {
+public abstract class PMPromptCommand implements CommandExecutor, ConversationAbandonedListener, Cloneable {
 
 	protected final POIMan plugin;
 	protected final ConversationFactory convoFactory;
@@ -30,7 +30,23 @@ public abstract class PMPromptCommand implements CommandExecutor, ConversationAb
 	}
 	
 	public void conversationAbandoned(ConversationAbandonedEvent abandonedEvent) {
-		abandonedEvent.getContext().getForWhom().sendRawMessage("[POIManager] Cancelled.");
+		if (!abandonedEvent.gracefulExit()) {
+			abandonedEvent.getContext().getForWhom().sendRawMessage("[POIManager] Cancelled.");
+		}
+	}
+	
+	/**
+	 * A copy of this command as it stands, for one conversation to act on, so that a later run of
+	 * the command can't change the sender or the points that an open choice answers for.
+	 */
+	@Override
+	protected PMPromptCommand clone() {
+		try {
+			return (PMPromptCommand) super.clone();
+		}
+		catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 	
 	public abstract void actOnSelected(Point selected);

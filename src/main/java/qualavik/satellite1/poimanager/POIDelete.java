@@ -53,7 +53,7 @@ public class POIDelete extends PMPromptCommand {
 			else if (pmatch.size() > 1) {
 				// The shared factory keeps the last first prompt, so it is set right before each
 				// build.
-				convoFactory.withFirstPrompt(new POIListPrompt(this, pmatch));
+				convoFactory.withFirstPrompt(new POIListPrompt(clone(), pmatch));
 				Conversation convo = convoFactory.buildConversation((Conversable) sender);
 				convo.begin();
 				return true;

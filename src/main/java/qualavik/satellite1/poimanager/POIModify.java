@@ -60,7 +60,7 @@ public class POIModify extends PMPromptCommand {
 		// If more than one are found, display a list of results and prompt the user to pick one
 		else if (pmatch.size() > 1) {
 			POIList.printList(pmatch,sender);
-			convoFactory.withFirstPrompt(new POIListPrompt(this,pmatch));
+			convoFactory.withFirstPrompt(new POIListPrompt(clone(),pmatch));
 			Conversation convo = convoFactory.buildConversation((Conversable) sender);
 			convo.begin();
 			return true;
@@ -73,7 +73,9 @@ public class POIModify extends PMPromptCommand {
 	}
 	
 	public void conversationAbandoned(ConversationAbandonedEvent abandonedEvent) {
-		abandonedEvent.getContext().getForWhom().sendRawMessage("[POIManager] Cancelled.");
+		if (!abandonedEvent.gracefulExit()) {
+			abandonedEvent.getContext().getForWhom().sendRawMessage("[POIManager] Cancelled.");
+		}
 	}
 	
 	/**

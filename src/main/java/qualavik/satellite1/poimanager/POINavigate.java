@@ -55,7 +55,7 @@ public class POINavigate extends PMPromptCommand {
 		}
 		// If more than one are found, prompt the user to pick one
 		else if (pmatch.size() != 1) {
-			convoFactory.withFirstPrompt(new POIListPrompt(this,pmatch));
+			convoFactory.withFirstPrompt(new POIListPrompt(clone(),pmatch));
 			Conversation convo = convoFactory.buildConversation((Conversable) sender);
 			convo.begin();
 			return true;

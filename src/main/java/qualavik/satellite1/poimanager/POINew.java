@@ -52,9 +52,15 @@ public class POINew implements CommandExecutor {
 			int j = args[1].lastIndexOf(',');
 		
 			// Parse coordinates
-			x = Integer.parseInt(args[1].substring(0,k));
-			y = Integer.parseInt(args[1].substring(k+1,j));
-			z = Integer.parseInt(args[1].substring(j+1,args[1].length()));
+			try {
+				x = Integer.parseInt(args[1].substring(0,k));
+				y = Integer.parseInt(args[1].substring(k+1,j));
+				z = Integer.parseInt(args[1].substring(j+1,args[1].length()));
+			}
+			catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+				sender.sendMessage("Invalid argument: " + args[1]);
+				return false;
+			}
 
 			// Assign name
 			name = args[2];

@@ -23,14 +23,16 @@ public class POIRefresh implements CommandExecutor {
 	/**
 	 * Runs the configured renderCommand list directly, without a shell: the first element is the
 	 * program and the rest are its arguments. waitFor blocks the calling thread until the render
-	 * exits. A null sender suppresses all messages.
+	 * exits. Its output is discarded, so that it can't fill a pipe and stall. A null sender
+	 * suppresses all messages.
 	 */
 	public void refresh(CommandSender sender) {
 		List<String> command = plugin.getConfig().getStringList("renderCommand");
 		if (command.size() > 0) {
 			try {
 				@SuppressWarnings("null")
-				Process process = new ProcessBuilder(command).start();
+				Process process = new ProcessBuilder(command).redirectErrorStream(true)
+						.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 				int exVal = process.waitFor();
 				if (sender != null) {
 					// Only exit code 0 counts as success.

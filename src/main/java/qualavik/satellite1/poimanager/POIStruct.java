@@ -105,7 +105,7 @@ public class POIStruct {
 		switch (property.toLowerCase()) {
 		case "id":
 			for (Point p : points) {
-				if (p.getID().equals(value)) {
+				if (value.equals(p.getID())) {
 					results.add(p);
 				}
 			}
@@ -138,7 +138,7 @@ public class POIStruct {
 		case "name":
 		default:
 			for (Point p : points) {
-				if (p.getName().equals(value)) {
+				if (value.equals(p.getName())) {
 					results.add(p);
 				}
 			}

@@ -51,7 +51,7 @@ public class POITeleport extends PMPromptCommand {
                 actOnSelected(pmatch.get(0));
             }else{
                 // Two or more matches go to the list prompt instead of picking one.
-                convoFactory.withFirstPrompt(new POIListPrompt(this, pmatch));
+                convoFactory.withFirstPrompt(new POIListPrompt(clone(), pmatch));
                 Conversation convo = convoFactory.buildConversation((Conversable)sender);
                 convo.begin();
             }

@@ -1,5 +1,7 @@
 package qualavik.satellite1.poimanager;
 
+import java.util.Objects;
+
 import org.bukkit.Location;
 
 public class Point {
@@ -136,7 +138,7 @@ public class Point {
         }
         
         Point p = (Point)o;
-        if (p.getName().equals(name) && p.getID().equals(id)) return true;
+        if (Objects.equals(p.getName(), name) && Objects.equals(p.getID(), id)) return true;
         return false;
     }
 }

@@ -15,6 +15,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import standin.StandInServer;
 
@@ -88,6 +89,8 @@ class POIManTest {
 		run("/newpoi shop 10,64,-5 Market", "/newpoi home here Mill");
 		assertTrue(run("/deletepoi Mill").startsWith("Steve: [POIManager] Mill deleted.\n"));
 		assertEquals("manPOIList = [\n" + MARKET + "]", pois());
+		run("/newpoi b 1,2,3 Market", "deletepoi Market", "/deletepoi Market", "/quit");
+		assertEquals("CONSOLE: [POIManager] Market deleted.\nCONSOLE: [POIManager] Done.\n", run("2"));
 	}
 
 	@Test
@@ -95,6 +98,10 @@ class POIManTest {
 		run("/newpoi shop 10,64,-5 Market");
 		assertEquals("Steve: [POIManager] Market modified.\n", run("/modifypoi y 70 Market"));
 		assertEquals("manPOIList = [\n{'id':'shop','x':10,'y':70,'z':-5,'name':'Market'}]", pois());
+		// The console's open choice keeps its own value and sender when Steve runs the command too.
+		run("/newpoi b 1,2,3 Market", "modifypoi x 9 Market", "/modifypoi x 5 Market", "/quit");
+		assertEquals("CONSOLE: [POIManager] Market modified.\n", run("2"));
+		assertTrue(pois().endsWith("{'id':'b','x':9,'y':2,'z':3,'name':'Market'}]"));
 	}
 
 	@Test
@@ -116,6 +123,7 @@ class POIManTest {
 	}
 
 	@Test
+	@Timeout(20)
 	void refreshpoiRunsTheRenderCommand() throws Exception {
 		assertEquals("Steve: [POIManager] Map render command not set. Please inform the Admin(s)\n", run("/refreshpoi"));
 		run("/newpoi shop 10,64,-5 Market");
@@ -124,6 +132,8 @@ class POIManTest {
 		restart("overviewer", "[../stubs/render-map, plugins/POIManager/config.yml]");
 		assertEquals("Steve: [POIManager] Map refresh process exited w/ error. Please inform the Admin(s)\n",
 				run("/refreshpoi"));
+		restart("overviewer", "[head, -c, '200000', /dev/zero]");
+		assertEquals("Steve: [POIManager] Map refreshed.\n", run("/refreshpoi"));
 	}
 
 	@Test
@@ -180,8 +190,9 @@ class POIManTest {
 	@Test
 	void aMapcraftPoiFileIsNotSavedOver() throws Exception {
 		restart("mapcraft", "[]");
-		Files.writeString(POIS, "kept as it is");
-		run("/newpoi shop 10,64,-5 Market");
-		assertEquals("kept as it is", pois());
+		Files.writeString(POIS, "{kept as it is}");
+		assertTrue(run("/newpoi shop 10,64,-5 Market").startsWith("Steve: [POIManager] <shop> Market created.\n"));
+		assertEquals("Steve: [POIManager] 404: Point not Found.\n", run("/deletepoi Market"));
+		assertEquals("{kept as it is}", pois());
 	}
 }

@@ -26,14 +26,15 @@ public class Conversation {
 	}
 
 	public void acceptInput(String input) {
-		prompt = input.equals(escapeSequence) ? Prompt.END_OF_CONVERSATION : prompt.acceptInput(context, input);
+		boolean graceful = !input.equals(escapeSequence);
+		prompt = graceful ? prompt.acceptInput(context, input) : Prompt.END_OF_CONVERSATION;
 		if (prompt != Prompt.END_OF_CONVERSATION) {
 			context.getForWhom().sendRawMessage(prompt.getPromptText(context));
 			return;
 		}
 		context.getForWhom().abandonConversation(this);
 		for (ConversationAbandonedListener listener : listeners) {
-			listener.conversationAbandoned(new ConversationAbandonedEvent(context));
+			listener.conversationAbandoned(new ConversationAbandonedEvent(context, graceful));
 		}
 	}
 }
