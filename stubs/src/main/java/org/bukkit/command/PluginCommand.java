@@ -16,10 +16,6 @@ public class PluginCommand extends Command {
 		this.executor = executor;
 	}
 
-	public String getUsage() {
-		return usage;
-	}
-
 	// When the executor returns false the sender is shown the usage, with <command> as typed.
 	public boolean execute(CommandSender sender, String commandLabel, String[] args) {
 		boolean success = executor.onCommand(sender, this, commandLabel, args);
