@@ -71,9 +71,9 @@ public class POIDelete extends PMPromptCommand {
 	public static void deletePoint(POIStruct pstruct, ArrayList<Point> pmatch, int selected) throws IOException {
 		ArrayList<Point> fullList = pstruct.getPois();
 		Point p = null;
-		Iterator pItr = fullList.iterator();
+		Iterator<Point> pItr = fullList.iterator();
 		while (pItr.hasNext()) {
-			p = (Point) pItr.next();
+			p = pItr.next();
 			if (p.equals(pmatch.get(selected))) {
 				pItr.remove();
 			}
@@ -87,9 +87,9 @@ public class POIDelete extends PMPromptCommand {
 		// entry equal to selected is removed, not just the first.
 		ArrayList<Point> fullList = pstruct.getPois();
 		Point p = null;
-		Iterator pItr = fullList.iterator();
+		Iterator<Point> pItr = fullList.iterator();
 		while (pItr.hasNext()) {
-			p = (Point) pItr.next();
+			p = pItr.next();
 			if (p.equals(selected)) {
 				pItr.remove();
 			}

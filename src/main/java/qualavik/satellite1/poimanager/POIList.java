@@ -60,7 +60,7 @@ public class POIList implements CommandExecutor {
 			sender.sendMessage("[POIManager] " + Integer.toString(results.size()) + " Points Found:");
 			int j = 0;
 			for (Point p : results) {
-				sender.sendMessage(((Integer) (j + 1)) + ": <" + p.getID() + "> " + '[' + 
+				sender.sendMessage((j + 1) + ": <" + p.getID() + "> " + '[' + 
 								   p.getX() + ',' + p.getY() + ',' + p.getZ() + "] " + p.getName());
 				j = j + 1;
 			}

@@ -52,7 +52,7 @@ public class POIListPrompt extends NumericPrompt {
 	
 	protected Prompt acceptValidatedInput(ConversationContext  context, Number input) {
 		// Converts the 1-based choice to an index: input 2 selects pmatch.get(1).
-		int selected = ((Integer) input).intValue() - 1;
+		int selected = input.intValue() - 1;
 		command.actOnSelected(pmatch.get(selected));
 		return Prompt.END_OF_CONVERSATION;
 	}
