@@ -132,8 +132,7 @@ public class Point {
     
     @Override
     public boolean equals(Object o){
-        if (o instanceof Point){
-        }else{
+        if (!(o instanceof Point)){
             return false;
         }
         
