@@ -8,7 +8,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.conversations.Conversable;
 import org.bukkit.conversations.Conversation;
-import org.bukkit.conversations.ConversationAbandonedEvent;
 
 public class POIModify extends PMPromptCommand {
 
@@ -69,12 +68,6 @@ public class POIModify extends PMPromptCommand {
 		else {
 			actOnSelected(pmatch.get(0));
 			return true;
-		}
-	}
-	
-	public void conversationAbandoned(ConversationAbandonedEvent abandonedEvent) {
-		if (!abandonedEvent.gracefulExit()) {
-			abandonedEvent.getContext().getForWhom().sendRawMessage("[POIManager] Cancelled.");
 		}
 	}
 	
